@@ -1,0 +1,251 @@
+package com.solnetra.mobileapp
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.browser.customtabs.CustomTabsIntent
+import com.adjust.sdk.oaid.AdjustOaid
+import com.appboy.Appboy
+import io.flutter.embedding.android.j_2
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugins.GeneratedPluginRegistrant
+import ma.d_2
+import ma.k_2
+import support.CustomTabPackageResolver
+import support.InAppMessageDisplayListener
+import support.StartupHandler
+import tb.c1_2
+import tb.h_2
+import tb.o0
+import tb.w0_2
+
+class MainActivity : j_2() {
+    private var deepLinkReceiver: BroadcastReceiver? = null
+
+    lateinit var customTabMethodChannel: k_2
+    lateinit var brazeRuntimeMethodChannel: k_2
+
+    private val deepLinkEventChannelName =
+        "platform_channel_events/deep_link"
+    private val deepLinkMethodChannelName =
+        "platform_channel_method/deep_link"
+    private val readOaidChannelName =
+        "platform_channel_method/read_oaid"
+    private val customTabChannelName =
+        "platform_channel_method/custom_tab"
+    private val brazeRuntimeChannelName =
+        "platform_channel_method/braze_runtime"
+
+    private val inAppMessageChannelName =
+        "solnetra_app/in_app_message"
+
+    private val chromeCustomTabRequestCode = 100
+
+    private var initialLink: String? = null
+
+    private val inAppMessageListener = InAppMessageDisplayListener()
+
+    private class DeepLinkReceiver(private val events: d_2.b_2) : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            // Intents without a data string are ignored.
+            intent.dataString?.let { events.success(it) }
+        }
+    }
+
+    override fun f(flutterEngine: FlutterEngine) {
+        GeneratedPluginRegistrant.registerWith(flutterEngine)
+
+        k_2(flutterEngine.h().l(), deepLinkMethodChannelName).e { call, result ->
+            if (call.a == "initialLink") {
+                // The launch link is handed out at most once. Clearing it stops a later request
+                // from replaying the same link.
+                if (initialLink != null) {
+                    result.success(initialLink!!)
+                    initialLink = null
+                }
+            }
+        }
+        k_2(flutterEngine.h().l(), readOaidChannelName).e { call, result ->
+            if (call.a == "readOaid") {
+                AdjustOaid.readOaid(applicationContext)
+                result.success(null)
+            }
+        }
+        customTabMethodChannel = k_2(
+            flutterEngine.h().l(),
+            customTabChannelName
+        )
+        customTabMethodChannel.e { call, result ->
+            if (call.a == "openCustomTab") {
+                // The reply stays "failed" if the url argument is missing or launching throws. The
+                // exception itself never reaches the caller.
+                var resultValue = "failed"
+                try {
+                    val customTabUrl: String = call.a("url")!!
+                    var customTabsClient: CustomTabsIntent =
+                        CustomTabsIntent.Builder().build()
+                    customTabsClient.intent.setData(Uri.parse(customTabUrl))
+                    // This request code is how onActivityResult recognises the tab closing.
+                    startActivityForResult(customTabsClient.intent, chromeCustomTabRequestCode)
+                    resultValue = "success"
+                } catch (e: Exception) {
+                }
+                result.success(resultValue)
+            } else if (call.a == "customTabPackageName") {
+                val chromePackageName: String? = CustomTabPackageResolver.instance.resolvePackageName(this)
+                result.success(chromePackageName)
+            }
+        }
+        brazeRuntimeMethodChannel = k_2(
+            flutterEngine.h().l(),
+            brazeRuntimeChannelName
+        )
+        brazeRuntimeMethodChannel.e { call, result ->
+            if (call.a == "changeBrazeConfig") {
+                try {
+                    val brazeApiKey = call.a<String>("apiKey")
+                    // A missing key still replies "success" without changing the configuration.
+                    if (brazeApiKey != null) {
+                        // The SDK is disabled and its stored data wiped before it is configured
+                        // with the new key, so nothing from the previous configuration is kept.
+                        Appboy.disableSdk(this@MainActivity)
+                        Appboy.wipeData(this@MainActivity)
+
+                        var brazeConfigBuilder = u0.a_2.a_3()
+                            .O(brazeApiKey)
+                            .P("sdk.fra-01.braze.eu")
+                            .W(true)
+                        brazeConfigBuilder = brazeConfigBuilder
+                            .b0(resources.getResourceEntryName(R.drawable.ic_small_push))
+                        brazeConfigBuilder = brazeConfigBuilder
+                            .X(resources.getResourceEntryName(R.drawable.ic_small_push))
+                        brazeConfigBuilder = brazeConfigBuilder
+                            .Z(60)
+                            .U(true).S(10)
+                        val brazeConfig = brazeConfigBuilder.a()
+
+                        Appboy.configure(this@MainActivity, brazeConfig)
+
+                        Appboy.enableSdk(this@MainActivity)
+                    }
+                    result.success("success")
+                } catch (e: Exception) {
+                    result.success("failed")
+                }
+            }
+        }
+        k_2(flutterEngine.h().l(), inAppMessageChannelName).e { call, result ->
+            if (call.a == "inAppMessagesRemainingOnStack") {
+                val numberOfRemainingMessages =
+                    s1.d_2.u().t()
+                // Only the count is sent back, not the messages themselves.
+                result.success(numberOfRemainingMessages.size)
+            }
+            if (call.a == "displayInAppMessage") {
+                // The flag is set before the display call so the listener sees the request while
+                // that call runs.
+                inAppMessageListener.setDisplayRequested(true)
+
+                val unregisteredInAppMessage: Boolean = s1.d_2.u().A()
+
+                // Clears the display request again after two seconds
+                h_2.b(
+                    o0.a(
+                        c1_2.b()
+                    ),
+                    null,
+                    null,
+                    block = {
+                        w0_2.a(2000)
+                        inAppMessageListener.setDisplayRequested(false)
+                    }
+                )
+
+                result.success(unregisteredInAppMessage)
+            }
+        }
+        d_2(
+            flutterEngine.h().l(),
+            deepLinkEventChannelName
+        ).d(object : d_2.d_3 {
+            override fun a(o: Any?, events: d_2.b_2) {
+                deepLinkReceiver = createDeepLinkReceiver(events)
+
+                // A launch link that is still pending is replayed through the new receiver, using
+                // the intent that started the activity.
+                if (initialLink != null && deepLinkReceiver != null) {
+                    deepLinkReceiver!!.onReceive(this@MainActivity.applicationContext, intent)
+                }
+            }
+
+            override fun b(o: Any?) {
+                // Dropping the receiver stops onNewIntent and the launch replay from forwarding
+                // links once the listener cancels.
+                deepLinkReceiver = null
+            }
+        })
+    }
+
+    /**
+     * Returns null when there are no extras or no "uri" key.
+     */
+    fun getUriFromIntent(intent: Intent): String? {
+        val bundle = intent.extras
+        return if (bundle != null && bundle.containsKey("uri")) {
+            bundle.getString("uri")
+        } else null
+    }
+
+    fun createDeepLinkReceiver(events: d_2.b_2): BroadcastReceiver? {
+        return DeepLinkReceiver(events)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == chromeCustomTabRequestCode) {
+            // The close notification carries an empty map as its arguments.
+            val result: MutableMap<String?, Any> = HashMap()
+            customTabMethodChannel.c("onChromeCustomTabClosed", result)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // A data URI on the launch intent takes precedence over a "uri" extra.
+        initialLink = intent.data?.toString() ?: getUriFromIntent(intent)
+
+        StartupHandler(this).start()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Only ACTION_VIEW intents are forwarded, and only while a listener is attached. Otherwise
+        // the link is dropped.
+        if (Intent.ACTION_VIEW === intent.action && deepLinkReceiver != null) {
+            deepLinkReceiver!!.onReceive(this@MainActivity.applicationContext, intent)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        s1.d_2.u().C(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        s1.d_2.u().z(this)
+        s1.d_2.u().l(inAppMessageListener)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Touches are discarded while another window covers this view. This is set on every start,
+        // so it holds each time the activity becomes visible.
+        findViewById<View>(android.R.id.content).rootView.filterTouchesWhenObscured =
+            true
+    }
+}
