@@ -1,0 +1,15 @@
+// Stand-in for the Flutter engine's messenger: fromDart() plays the Dart side.
+package ma
+
+class BinaryMessenger {
+    private val handlers = HashMap<String, (Any?, (Any?) -> Unit) -> Unit>()
+    val sentToDart = ArrayList<Pair<String, Any?>>()
+
+    fun setMessageHandler(channel: String, handler: (Any?, (Any?) -> Unit) -> Unit) { handlers[channel] = handler }
+
+    fun fromDart(channel: String, message: Any?): List<Any?> {
+        val replies = ArrayList<Any?>()
+        handlers[channel]?.invoke(message) { replies += it }
+        return replies
+    }
+}
