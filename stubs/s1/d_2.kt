@@ -22,7 +22,11 @@ class d_2 private constructor() {
 
     fun l(listener: Listener) { this.listener = listener }
 
-    fun A() = activity != null && stack.isNotEmpty() && listener.displayNow(stack.peek()) && stack.pop() != null
+    fun A(): Boolean {
+        if (activity == null || stack.isEmpty() || !listener.displayNow(stack.peek())) return false
+        stack.pop()
+        return true
+    }
 
     fun ensureSubscribedToInAppMessageEvents(context: Context) {
         if (subscribed) return
