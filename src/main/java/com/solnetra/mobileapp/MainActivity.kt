@@ -65,7 +65,7 @@ class MainActivity : j_2() {
                 if (initialLink != null) {
                     result.success(initialLink!!)
                     initialLink = null
-                }
+                } else result.success(null)
             }
         }
         k_2(flutterEngine.h().l(), readOaidChannelName).e { call, result ->
@@ -174,10 +174,9 @@ class MainActivity : j_2() {
             override fun a(o: Any?, events: d_2.b_2) {
                 deepLinkReceiver = createDeepLinkReceiver(events)
 
-                // A launch link that is still pending is replayed through the new receiver, using
-                // the intent that started the activity.
+                // A launch link that is still pending is replayed through the new receiver.
                 if (initialLink != null && deepLinkReceiver != null) {
-                    deepLinkReceiver!!.onReceive(this@MainActivity.applicationContext, intent)
+                    deepLinkReceiver!!.onReceive(this@MainActivity.applicationContext, Intent(Intent.ACTION_VIEW, Uri.parse(initialLink)))
                 }
             }
 
@@ -225,7 +224,7 @@ class MainActivity : j_2() {
         super.onNewIntent(intent)
         // Only ACTION_VIEW intents are forwarded, and only while a listener is attached. Otherwise
         // the link is dropped.
-        if (Intent.ACTION_VIEW === intent.action && deepLinkReceiver != null) {
+        if (Intent.ACTION_VIEW == intent.action && deepLinkReceiver != null) {
             deepLinkReceiver!!.onReceive(this@MainActivity.applicationContext, intent)
         }
     }

@@ -37,7 +37,7 @@ class MainActivityTest {
     fun initialLinkRepliesTheLaunchLinkOnce() {
         val launched = listOf(view("s://a").putExtra("uri", "s://b"), Intent().putExtra("uri", "s://b")).map { start(it).get() }
         val replies = (launched + launched[0]).map { it.call("platform_channel_method/deep_link", "initialLink") }
-        assertEquals(listOf(listOf("s://a"), listOf("s://b"), listOf()), replies)
+        assertEquals(listOf(listOf("s://a"), listOf("s://b"), listOf(null)), replies)
     }
 
     @Test
