@@ -12,15 +12,15 @@ import com.appboy.Appboy
 import io.flutter.embedding.android.j_2
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugins.GeneratedPluginRegistrant
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import ma.d_2
 import ma.k_2
 import support.CustomTabPackageResolver
 import support.InAppMessageDisplayListener
 import support.StartupHandler
-import tb.c1_2
-import tb.h_2
-import tb.o0
-import tb.w0_2
 
 class MainActivity : j_2() {
     private var deepLinkReceiver: BroadcastReceiver? = null
@@ -152,17 +152,12 @@ class MainActivity : j_2() {
                 val unregisteredInAppMessage: Boolean = s1.d_2.u().A()
 
                 // Clears the display request again after two seconds
-                h_2.b(
-                    o0.a(
-                        c1_2.b()
-                    ),
-                    null,
-                    null,
-                    block = {
-                        w0_2.a(2000)
-                        inAppMessageListener.setDisplayRequested(false)
-                    }
-                )
+                CoroutineScope(
+                    Dispatchers.Main
+                ).launch {
+                    delay(2000)
+                    inAppMessageListener.setDisplayRequested(false)
+                }
 
                 result.success(unregisteredInAppMessage)
             }
