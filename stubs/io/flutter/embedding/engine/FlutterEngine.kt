@@ -1,14 +1,12 @@
-// Stand-in for the Flutter engine: h() is its Dart executor, l() that executor's messenger.
+// Stand-in for the Flutter engine and its Dart executor, whose messenger plays the Dart side.
 package io.flutter.embedding.engine
 
-import ma.BinaryMessenger
+import io.flutter.plugin.common.BinaryMessenger
 
 class FlutterEngine {
-    private val dartExecutor = DartExecutor()
-    fun h() = dartExecutor
+    val dartExecutor = DartExecutor()
 
     class DartExecutor {
-        private val messenger = BinaryMessenger()
-        fun l() = messenger
+        val binaryMessenger = BinaryMessenger()
     }
 }

@@ -9,24 +9,24 @@ import android.view.View
 import androidx.browser.customtabs.CustomTabsIntent
 import com.adjust.sdk.oaid.AdjustOaid
 import com.appboy.Appboy
-import io.flutter.embedding.android.j_2
+import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.GeneratedPluginRegistrant
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ma.d_2
-import ma.k_2
 import support.CustomTabPackageResolver
 import support.InAppMessageDisplayListener
 import support.StartupHandler
 
-class MainActivity : j_2() {
+class MainActivity : FlutterActivity() {
     private var deepLinkReceiver: BroadcastReceiver? = null
 
-    lateinit var customTabMethodChannel: k_2
-    lateinit var brazeRuntimeMethodChannel: k_2
+    lateinit var customTabMethodChannel: MethodChannel
+    lateinit var brazeRuntimeMethodChannel: MethodChannel
 
     private val deepLinkEventChannelName =
         "platform_channel_events/deep_link"
@@ -48,18 +48,18 @@ class MainActivity : j_2() {
 
     private val inAppMessageListener = InAppMessageDisplayListener()
 
-    private class DeepLinkReceiver(private val events: d_2.b_2) : BroadcastReceiver() {
+    private class DeepLinkReceiver(private val events: EventChannel.EventSink) : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Intents without a data string are ignored.
             intent.dataString?.let { events.success(it) }
         }
     }
 
-    override fun f(flutterEngine: FlutterEngine) {
+    override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         GeneratedPluginRegistrant.registerWith(flutterEngine)
 
-        k_2(flutterEngine.h().l(), deepLinkMethodChannelName).e { call, result ->
-            if (call.a == "initialLink") {
+        MethodChannel(flutterEngine.dartExecutor.binaryMessenger, deepLinkMethodChannelName).setMethodCallHandler { call, result ->
+            if (call.method == "initialLink") {
                 // The launch link is handed out at most once. Clearing it stops a later request
                 // from replaying the same link.
                 if (initialLink != null) {
@@ -68,23 +68,23 @@ class MainActivity : j_2() {
                 } else result.success(null)
             }
         }
-        k_2(flutterEngine.h().l(), readOaidChannelName).e { call, result ->
-            if (call.a == "readOaid") {
+        MethodChannel(flutterEngine.dartExecutor.binaryMessenger, readOaidChannelName).setMethodCallHandler { call, result ->
+            if (call.method == "readOaid") {
                 AdjustOaid.readOaid(applicationContext)
                 result.success(null)
             }
         }
-        customTabMethodChannel = k_2(
-            flutterEngine.h().l(),
+        customTabMethodChannel = MethodChannel(
+            flutterEngine.dartExecutor.binaryMessenger,
             customTabChannelName
         )
-        customTabMethodChannel.e { call, result ->
-            if (call.a == "openCustomTab") {
+        customTabMethodChannel.setMethodCallHandler { call, result ->
+            if (call.method == "openCustomTab") {
                 // The reply stays "failed" if the url argument is missing or launching throws. The
                 // exception itself never reaches the caller.
                 var resultValue = "failed"
                 try {
-                    val customTabUrl: String = call.a("url")!!
+                    val customTabUrl: String = call.argument("url")!!
                     var customTabsClient: CustomTabsIntent =
                         CustomTabsIntent.Builder().build()
                     customTabsClient.intent.setData(Uri.parse(customTabUrl))
@@ -94,19 +94,19 @@ class MainActivity : j_2() {
                 } catch (e: Exception) {
                 }
                 result.success(resultValue)
-            } else if (call.a == "customTabPackageName") {
+            } else if (call.method == "customTabPackageName") {
                 val chromePackageName: String? = CustomTabPackageResolver.instance.resolvePackageName(this)
                 result.success(chromePackageName)
             }
         }
-        brazeRuntimeMethodChannel = k_2(
-            flutterEngine.h().l(),
+        brazeRuntimeMethodChannel = MethodChannel(
+            flutterEngine.dartExecutor.binaryMessenger,
             brazeRuntimeChannelName
         )
-        brazeRuntimeMethodChannel.e { call, result ->
-            if (call.a == "changeBrazeConfig") {
+        brazeRuntimeMethodChannel.setMethodCallHandler { call, result ->
+            if (call.method == "changeBrazeConfig") {
                 try {
-                    val brazeApiKey = call.a<String>("apiKey")
+                    val brazeApiKey = call.argument<String>("apiKey")
                     // A missing key still replies "success" without changing the configuration.
                     if (brazeApiKey != null) {
                         // The SDK is disabled and its stored data wiped before it is configured
@@ -137,14 +137,14 @@ class MainActivity : j_2() {
                 }
             }
         }
-        k_2(flutterEngine.h().l(), inAppMessageChannelName).e { call, result ->
-            if (call.a == "inAppMessagesRemainingOnStack") {
+        MethodChannel(flutterEngine.dartExecutor.binaryMessenger, inAppMessageChannelName).setMethodCallHandler { call, result ->
+            if (call.method == "inAppMessagesRemainingOnStack") {
                 val numberOfRemainingMessages =
                     s1.d_2.u().t()
                 // Only the count is sent back, not the messages themselves.
                 result.success(numberOfRemainingMessages.size)
             }
-            if (call.a == "displayInAppMessage") {
+            if (call.method == "displayInAppMessage") {
                 // The flag is set before the display call so the listener sees the request while
                 // that call runs.
                 inAppMessageListener.setDisplayRequested(true)
@@ -162,11 +162,11 @@ class MainActivity : j_2() {
                 result.success(unregisteredInAppMessage)
             }
         }
-        d_2(
-            flutterEngine.h().l(),
+        EventChannel(
+            flutterEngine.dartExecutor.binaryMessenger,
             deepLinkEventChannelName
-        ).d(object : d_2.d_3 {
-            override fun a(o: Any?, events: d_2.b_2) {
+        ).setStreamHandler(object : EventChannel.StreamHandler {
+            override fun onListen(arguments: Any?, events: EventChannel.EventSink) {
                 deepLinkReceiver = createDeepLinkReceiver(events)
 
                 // A launch link that is still pending is replayed through the new receiver.
@@ -175,7 +175,7 @@ class MainActivity : j_2() {
                 }
             }
 
-            override fun b(o: Any?) {
+            override fun onCancel(arguments: Any?) {
                 // Dropping the receiver stops onNewIntent and the launch replay from forwarding
                 // links once the listener cancels.
                 deepLinkReceiver = null
@@ -193,7 +193,7 @@ class MainActivity : j_2() {
         } else null
     }
 
-    fun createDeepLinkReceiver(events: d_2.b_2): BroadcastReceiver? {
+    fun createDeepLinkReceiver(events: EventChannel.EventSink): BroadcastReceiver? {
         return DeepLinkReceiver(events)
     }
 
@@ -202,7 +202,7 @@ class MainActivity : j_2() {
         if (requestCode == chromeCustomTabRequestCode) {
             // The close notification carries an empty map as its arguments.
             val result: MutableMap<String?, Any> = HashMap()
-            customTabMethodChannel.c("onChromeCustomTabClosed", result)
+            customTabMethodChannel.invokeMethod("onChromeCustomTabClosed", result)
         }
     }
 

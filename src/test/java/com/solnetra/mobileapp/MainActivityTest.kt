@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import com.adjust.sdk.oaid.AdjustOaid
 import com.appboy.Appboy
-import ma.k_2
+import io.flutter.plugin.common.MethodCall
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +28,7 @@ class MainActivityTest {
     private fun view(link: String?) = Intent(Intent.ACTION_VIEW, link?.let(Uri::parse))
 
     private fun MainActivity.call(channel: String, method: String, arguments: Any? = null) =
-        engine.h().l().fromDart(channel, k_2.Call(method, arguments))
+        engine.dartExecutor.binaryMessenger.fromDart(channel, MethodCall(method, arguments))
 
     @Test
     fun startFiltersTouchesWhileObscured() = assertTrue(start().get().window.decorView.filterTouchesWhenObscured)
@@ -48,7 +48,7 @@ class MainActivityTest {
         controller.newIntent(view("s://b")).newIntent(Intent(Intent.ACTION_SEND, Uri.parse("s://c")))
         controller.newIntent(view(null)).get().call(links, "cancel")
         controller.newIntent(view("s://d"))
-        assertEquals(listOf(links to "s://a", links to "s://b"), controller.get().engine.h().l().sentToDart)
+        assertEquals(listOf(links to "s://a", links to "s://b"), controller.get().engine.dartExecutor.binaryMessenger.sentToDart)
     }
 
     @Test
@@ -59,8 +59,8 @@ class MainActivityTest {
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(listOf(100, Intent.ACTION_VIEW, "s://a"), started.run { listOf(requestCode, intent.action, intent.dataString) })
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
-        val closed = customTab to k_2.Call("onChromeCustomTabClosed", mapOf<String, Any>())
-        assertEquals(listOf(closed), activity.engine.h().l().sentToDart)
+        val closed = customTab to MethodCall("onChromeCustomTabClosed", mapOf<String, Any>())
+        assertEquals(listOf(closed), activity.engine.dartExecutor.binaryMessenger.sentToDart)
     }
 
     @Test

@@ -1,18 +1,18 @@
-// Stand-in for Flutter's FlutterActivity: onCreate creates the engine and hands it to f().
+// Stand-in for Flutter's FlutterActivity: onCreate creates the engine and hands it to configureFlutterEngine().
 package io.flutter.embedding.android
 
 import android.app.Activity
 import android.os.Bundle
 import io.flutter.embedding.engine.FlutterEngine
 
-open class j_2 : Activity() {
+open class FlutterActivity : Activity() {
     lateinit var engine: FlutterEngine
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         engine = FlutterEngine()
-        f(engine)
+        configureFlutterEngine(engine)
     }
 
-    open fun f(flutterEngine: FlutterEngine) {}
+    open fun configureFlutterEngine(flutterEngine: FlutterEngine) {}
 }

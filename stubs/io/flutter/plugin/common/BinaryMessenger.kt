@@ -1,5 +1,5 @@
 // Stand-in for the Flutter engine's messenger: fromDart() plays the Dart side.
-package ma
+package io.flutter.plugin.common
 
 class BinaryMessenger {
     private val handlers = HashMap<String, (Any?, (Any?) -> Unit) -> Unit>()
