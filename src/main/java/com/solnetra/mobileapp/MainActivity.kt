@@ -85,18 +85,16 @@ class MainActivity : FlutterActivity() {
                 var resultValue = "failed"
                 try {
                     val customTabUrl: String = call.argument("url")!!
-                    var customTabsClient: CustomTabsIntent =
-                        CustomTabsIntent.Builder().build()
-                    customTabsClient.intent.setData(Uri.parse(customTabUrl))
+                    val customTabsIntent = CustomTabsIntent.Builder().build()
+                    customTabsIntent.intent.setData(Uri.parse(customTabUrl))
                     // This request code is how onActivityResult recognises the tab closing.
-                    startActivityForResult(customTabsClient.intent, chromeCustomTabRequestCode)
+                    startActivityForResult(customTabsIntent.intent, chromeCustomTabRequestCode)
                     resultValue = "success"
                 } catch (e: Exception) {
                 }
                 result.success(resultValue)
             } else if (call.method == "customTabPackageName") {
-                val chromePackageName: String? = CustomTabPackageResolver.instance.resolvePackageName(this)
-                result.success(chromePackageName)
+                result.success(CustomTabPackageResolver.instance.resolvePackageName(this))
             }
         }
         brazeRuntimeMethodChannel = MethodChannel(
@@ -114,18 +112,15 @@ class MainActivity : FlutterActivity() {
                         Appboy.disableSdk(this@MainActivity)
                         Appboy.wipeData(this@MainActivity)
 
-                        var brazeConfigBuilder = u0.a_2.a_3()
+                        val brazeConfig = u0.a_2.a_3()
                             .O(brazeApiKey)
                             .P("sdk.fra-01.braze.eu")
                             .W(true)
-                        brazeConfigBuilder = brazeConfigBuilder
                             .b0(resources.getResourceEntryName(R.drawable.ic_small_push))
-                        brazeConfigBuilder = brazeConfigBuilder
                             .X(resources.getResourceEntryName(R.drawable.ic_small_push))
-                        brazeConfigBuilder = brazeConfigBuilder
                             .Z(60)
                             .U(true).S(10)
-                        val brazeConfig = brazeConfigBuilder.a()
+                            .a()
 
                         Appboy.configure(this@MainActivity, brazeConfig)
 
@@ -149,7 +144,7 @@ class MainActivity : FlutterActivity() {
                 // that call runs.
                 inAppMessageListener.setDisplayRequested(true)
 
-                val unregisteredInAppMessage: Boolean = s1.d_2.u().A()
+                val inAppMessageDisplayed = s1.d_2.u().A()
 
                 // Clears the display request again after two seconds
                 CoroutineScope(
@@ -159,7 +154,7 @@ class MainActivity : FlutterActivity() {
                     inAppMessageListener.setDisplayRequested(false)
                 }
 
-                result.success(unregisteredInAppMessage)
+                result.success(inAppMessageDisplayed)
             }
         }
         EventChannel(
