@@ -1,4 +1,4 @@
-// Stand-in for the Flutter tool's plugin registrant: with no plugin list here, it registers none.
+// Stand-in for Flutter's plugin registrant: there are no plugins here.
 package io.flutter.plugins
 
 import io.flutter.embedding.engine.FlutterEngine

@@ -1,4 +1,4 @@
-// Stand-in for Adjust's OAID plugin, an ad-attribution SDK that no registry serves.
+// Stand-in for Adjust's OAID plugin.
 package com.adjust.sdk.oaid
 
 import android.content.Context

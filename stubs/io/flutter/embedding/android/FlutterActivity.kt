@@ -1,4 +1,4 @@
-// Stand-in for Flutter's FlutterActivity: onCreate creates the engine and hands it to configureFlutterEngine().
+// Stand-in for Flutter's FlutterActivity.
 package io.flutter.embedding.android
 
 import android.app.Activity

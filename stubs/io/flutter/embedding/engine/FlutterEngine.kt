@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine and its Dart executor, whose messenger plays the Dart side.
+// Stand-in for the Flutter engine and its Dart executor.
 package io.flutter.embedding.engine
 
 import io.flutter.plugin.common.BinaryMessenger

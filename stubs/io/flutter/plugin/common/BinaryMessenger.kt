@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine's messenger: fromDart() plays the Dart side.
+// Stand-in for Flutter's BinaryMessenger: fromDart() plays the Dart side.
 package io.flutter.plugin.common
 
 class BinaryMessenger {
