@@ -1,9 +1,9 @@
 package support
 
-import s1.d_2
+import com.appboy.ui.inappmessage.AppboyInAppMessageManager
 
 /** Displays a message now while a display is requested; otherwise it waits on the stack. */
-class InAppMessageDisplayListener : d_2.Listener {
+class InAppMessageDisplayListener : AppboyInAppMessageManager.Listener {
     private var displayRequested = false
 
     fun setDisplayRequested(requested: Boolean) { displayRequested = requested }

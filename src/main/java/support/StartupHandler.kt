@@ -1,8 +1,8 @@
 package support
 
 import android.app.Activity
+import com.appboy.ui.inappmessage.AppboyInAppMessageManager
 
-/** Subscribes the in-app message manager to Braze's in-app messages. */
 class StartupHandler(private val activity: Activity) {
-    fun start() = s1.d_2.u().ensureSubscribedToInAppMessageEvents(activity)
+    fun start() = AppboyInAppMessageManager.getInstance().ensureSubscribedToInAppMessageEvents(activity)
 }

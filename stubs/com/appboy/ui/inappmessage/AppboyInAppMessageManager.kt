@@ -1,28 +1,27 @@
-// Stand-in for the Braze SDK's in-app message manager: t() the stack, A() displays its top.
-package s1
+// Stand-in for the Braze SDK's in-app message manager.
+package com.appboy.ui.inappmessage
 
 import android.app.Activity
 import android.content.Context
 import com.appboy.Appboy
 import java.util.Stack
 
-class d_2 private constructor() {
+class AppboyInAppMessageManager private constructor() {
     fun interface Listener { fun displayNow(message: Any): Boolean }
 
     private val stack = Stack<Any>()
+    val inAppMessageStack get() = stack
     private var activity: Activity? = null
     private var listener = Listener { true }
     private var subscribed = false
 
-    fun t() = stack
+    fun registerInAppMessageManager(activity: Activity) { this.activity = activity }
 
-    fun z(activity: Activity) { this.activity = activity }
+    fun unregisterInAppMessageManager(activity: Activity) { this.activity = null }
 
-    fun C(activity: Activity) { this.activity = null }
+    fun setCustomInAppMessageManagerListener(listener: Listener) { this.listener = listener }
 
-    fun l(listener: Listener) { this.listener = listener }
-
-    fun A(): Boolean {
+    fun requestDisplayInAppMessage(): Boolean {
         if (activity == null || stack.isEmpty() || !listener.displayNow(stack.peek())) return false
         stack.pop()
         return true
@@ -31,11 +30,11 @@ class d_2 private constructor() {
     fun ensureSubscribedToInAppMessageEvents(context: Context) {
         if (subscribed) return
         subscribed = true
-        Appboy.subscribeToNewInAppMessages(context) { stack.push(it); A() }
+        Appboy.subscribeToNewInAppMessages(context) { stack.push(it); requestDisplayInAppMessage() }
     }
 
     companion object {
-        private val instance = d_2()
-        fun u() = instance
+        private val instance = AppboyInAppMessageManager()
+        fun getInstance() = instance
     }
 }

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.browser.customtabs.CustomTabsIntent
 import com.adjust.sdk.oaid.AdjustOaid
 import com.appboy.Appboy
+import com.appboy.ui.inappmessage.AppboyInAppMessageManager
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.EventChannel
@@ -135,7 +136,7 @@ class MainActivity : FlutterActivity() {
         MethodChannel(flutterEngine.dartExecutor.binaryMessenger, inAppMessageChannelName).setMethodCallHandler { call, result ->
             if (call.method == "inAppMessagesRemainingOnStack") {
                 val numberOfRemainingMessages =
-                    s1.d_2.u().t()
+                    AppboyInAppMessageManager.getInstance().inAppMessageStack
                 // Only the count is sent back, not the messages themselves.
                 result.success(numberOfRemainingMessages.size)
             }
@@ -144,7 +145,7 @@ class MainActivity : FlutterActivity() {
                 // that call runs.
                 inAppMessageListener.setDisplayRequested(true)
 
-                val inAppMessageDisplayed = s1.d_2.u().A()
+                val inAppMessageDisplayed = AppboyInAppMessageManager.getInstance().requestDisplayInAppMessage()
 
                 // Clears the display request again after two seconds
                 CoroutineScope(
@@ -221,13 +222,13 @@ class MainActivity : FlutterActivity() {
 
     override fun onPause() {
         super.onPause()
-        s1.d_2.u().C(this)
+        AppboyInAppMessageManager.getInstance().unregisterInAppMessageManager(this)
     }
 
     override fun onResume() {
         super.onResume()
-        s1.d_2.u().z(this)
-        s1.d_2.u().l(inAppMessageListener)
+        AppboyInAppMessageManager.getInstance().registerInAppMessageManager(this)
+        AppboyInAppMessageManager.getInstance().setCustomInAppMessageManagerListener(inAppMessageListener)
     }
 
     override fun onStart() {

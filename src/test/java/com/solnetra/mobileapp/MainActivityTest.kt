@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import com.adjust.sdk.oaid.AdjustOaid
 import com.appboy.Appboy
+import com.appboy.ui.inappmessage.AppboyInAppMessageManager
 import io.flutter.plugin.common.MethodCall
 import org.junit.Assert.*
 import org.junit.Test
@@ -21,7 +22,7 @@ import java.time.Duration
 class MainActivityTest {
     private val customTab = "platform_channel_method/custom_tab"
     private val inAppMessage = "solnetra_app/in_app_message"
-    private val stack = s1.d_2.u().t().apply { clear() }
+    private val stack = AppboyInAppMessageManager.getInstance().inAppMessageStack.apply { clear() }
 
     private fun start(intent: Intent = Intent()) = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
 
@@ -90,9 +91,8 @@ class MainActivityTest {
         val replies = listOf(mapOf("apiKey" to "key"), null).map {
             activity.call("platform_channel_method/braze_runtime", "changeBrazeConfig", it)
         }
-        val config = Appboy.configuration!!.values
         assertEquals(listOf(listOf("success"), listOf("success")), replies)
-        assertEquals(listOf(true, "key", "sdk.fra-01.braze.eu", "ic_small_push"), listOf(Appboy.isEnabled) + listOf("O", "P", "b0").map(config::get))
+        assertEquals(listOf(true, "key", "sdk.fra-01.braze.eu", "ic_small_push"), listOf(Appboy.isEnabled) + listOf("O", "P", "b0").map(Appboy.configuration!!.values::get))
     }
 
     @Test
